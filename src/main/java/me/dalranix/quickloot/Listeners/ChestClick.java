@@ -89,7 +89,7 @@ public class ChestClick implements Listener
                             else
                             {
                                 player.getInventory().addItem(item);
-                                chestInv.remove(item);
+                                chestInv.removeItem(item);
                                 // Resyncs the client after each move so it shows the new slot
                                 // contents.
                                 player.updateInventory();
@@ -135,7 +135,7 @@ public class ChestClick implements Listener
                             else
                             {
                                 chestInv.addItem(item);
-                                player.getInventory().remove(item);
+                                player.getInventory().removeItem(item);
                                 player.updateInventory();
                             }
                         }

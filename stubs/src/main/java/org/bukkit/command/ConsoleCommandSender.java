@@ -1,0 +1,10 @@
+// Stand-in for the server's API.
+package org.bukkit.command;
+
+public class ConsoleCommandSender
+{
+    public void sendMessage(String message)
+    {
+        System.out.println(message);
+    }
+}
